@@ -664,6 +664,7 @@ public class CustomGame extends Activity{
 		 }
 	 	 
 	 public void hide_all(){	
+		 running = false;
 		 num.setVisibility(View.INVISIBLE);
 		 timerValue.setVisibility(View.INVISIBLE);
 		 text2.setVisibility(View.INVISIBLE);
@@ -708,6 +709,7 @@ public class CustomGame extends Activity{
 
 		        
 		        public void onFinish() {
+		        	running = false;
 		        	text.setEnabled(false);
 		        	 MediaPlayer mp1 = MediaPlayer.create(CustomGame.this, R.raw.game_over);
 		        	 mp.stop();
@@ -747,10 +749,9 @@ public class CustomGame extends Activity{
 	               
 	               catch (Exception e)
 	               {
-	            	   // finish() is called before the setup dialog is shown again.
 	            	   finish();
 	            	   Toast.makeText(CustomGame.this, "There are no words in this category.", Toast.LENGTH_SHORT).show();
-	            	   show_dialog();
+	            	   startActivity(new Intent(CustomGame.this, MainNew.class));
 	               }
 		 }
 		 

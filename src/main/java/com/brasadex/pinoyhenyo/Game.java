@@ -866,6 +866,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
     }
 
     public void hide_all() {
+        running = false;
         timerValue.setVisibility(View.INVISIBLE);
         text2.setVisibility(View.INVISIBLE);
         text.setVisibility(View.INVISIBLE);

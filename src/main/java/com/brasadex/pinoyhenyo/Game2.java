@@ -756,6 +756,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
      * Used while the countdown images play so no game view shows behind them.
      */
     public void hide_all() {
+        running = false;
         timerValue.setVisibility(View.INVISIBLE);
         text2.setVisibility(View.INVISIBLE);
         text.setVisibility(View.INVISIBLE);

@@ -144,6 +144,8 @@ public class GuessAllYouCan extends Activity	 {
 					d.cancel();
 					green_num.setText("0");
 					red_num.setText("0");
+					correct_words.clear();
+					wrong_words.clear();
 
 					// This restarts the same timer mode straight away, without the 3-2-1
 					// countdown.
@@ -373,6 +375,7 @@ public class GuessAllYouCan extends Activity	 {
 							dlg.dismiss();
 
 							compute(0);
+							wrong_words.add(""+text.getText().toString());
 							get_word();
 						}
 					});
@@ -390,6 +393,7 @@ public class GuessAllYouCan extends Activity	 {
 
 							timerValue.setVisibility(View.VISIBLE);
 							compute(1);
+							correct_words.add(""+text.getText().toString());
 							get_word();
 						
 						}
@@ -509,8 +513,7 @@ public class GuessAllYouCan extends Activity	 {
 						green_num.setText("0");
 						red_num.setText("0");
 
-						// This only loads a new word; the timer is not started here.
-						get_word();
+						show_countdown();
 
 					}
 				});

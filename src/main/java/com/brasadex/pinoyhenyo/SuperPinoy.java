@@ -682,6 +682,7 @@ public class SuperPinoy extends Activity {
 	}
 
 	public void hide_all(){
+		running = false;
 		timerValue.setVisibility(View.INVISIBLE);
 		text2.setVisibility(View.INVISIBLE);
 		text.setVisibility(View.INVISIBLE);
