@@ -4,16 +4,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** The anchored adaptive banner: the given width in dp, with the standard 50 dp banner height. */
+    /** The anchored adaptive banner for the given width in dp; nothing here reads its size. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }
