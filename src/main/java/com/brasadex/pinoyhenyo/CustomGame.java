@@ -114,7 +114,7 @@ public class CustomGame extends Activity{
 		    public void onShake(int count) 			    	
 		    {
 		    	// Shakes count only while a round is live. running turns true when the countdown
-		    	// ends and false on a win or a timeout.
+		    	// ends and false when the round ends.
 		    	if (running == true) {
 		    		// The clock for the mode in use must be stopped first, or the timeout path
 		    		// could still fire after the win.
@@ -280,6 +280,7 @@ public class CustomGame extends Activity{
 							customHandler2.removeCallbacks(updateTimerThread);
 					    	handler.removeCallbacks(chuvaness);
 						}
+						running = false;
 			            if (mp.isPlaying()) mp.stop();
 						text.setVisibility(View.VISIBLE);
 				        text2.setVisibility(View.VISIBLE);
@@ -498,6 +499,7 @@ public class CustomGame extends Activity{
 			customHandler2.removeCallbacks(updateTimerThread);
 	    	handler.removeCallbacks(chuvaness);
 		   }
+		   running = false;
 		   text.setVisibility(View.VISIBLE);
             if (mp.isPlaying()) mp.stop();
             timerValue.setVisibility(View.VISIBLE);

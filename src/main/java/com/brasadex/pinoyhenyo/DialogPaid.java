@@ -83,7 +83,7 @@ public class DialogPaid implements RewardedVideoAdListener {
                             .setMessage("Do you really want to unlock this category?")
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int which) {
+                                public void onClick(DialogInterface confirm, int which) {
 
                                     // For example, 150 coins and a price of 100 stores 50.
                                     int newc = current - DialogPaid.this.price;

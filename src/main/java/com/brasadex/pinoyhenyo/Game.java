@@ -91,7 +91,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
     ImageView num;
     LinearLayout linearbuttons;
     /**
-     * Set only once at startup: true while a round is in play. The shake listener only acts while
+     * True while a round is in play. The shake listener only acts while
      * it is true, so a shake during the countdown or after the round has ended does nothing.
      */
     int time = 0;
@@ -492,6 +492,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                                         .removeCallbacks(updateTimerThread);
                                 handler.removeCallbacks(chuvaness);
                             }
+                            running = false;
 
                             text.setVisibility(View.VISIBLE);
                             text2.setVisibility(View.VISIBLE);
@@ -538,6 +539,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                     customHandler2.removeCallbacks(updateTimerThread);
                     handler.removeCallbacks(chuvaness);
                 }
+                running = false;
 
                 text.setVisibility(View.VISIBLE);
                 if (mp.isPlaying()) {

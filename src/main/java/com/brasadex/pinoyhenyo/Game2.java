@@ -424,6 +424,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                                 customHandler2.removeCallbacks(updateTimerThread);
                                 handler.removeCallbacks(chuvaness);
                             }
+                            running = false;
 
                             text.setVisibility(View.VISIBLE);
                             text2.setVisibility(View.VISIBLE);
@@ -470,6 +471,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                     customHandler2.removeCallbacks(updateTimerThread);
                     handler.removeCallbacks(chuvaness);
                 }
+                running = false;
 
                 text.setVisibility(View.VISIBLE);
                 if (mp.isPlaying()) {

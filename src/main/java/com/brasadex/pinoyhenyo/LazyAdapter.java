@@ -86,9 +86,9 @@ public class LazyAdapter extends BaseAdapter {
         } else if (song.get("artist").toString().equalsIgnoreCase("hayop")) {
             thumb_image.setImageResource(R.drawable.animal);
         } else if (song.get("artist").toString().equalsIgnoreCase("super")) {
-            // With no matching artist, the image is left unchanged, so a recycled row can show the
-            // previous row's icon.
             thumb_image.setImageResource(R.drawable.light_bulb);
+        } else {
+            thumb_image.setImageDrawable(null);
         }
         return vi;
     }

@@ -394,6 +394,7 @@ public class SuperPinoy extends Activity {
 								customHandler2.removeCallbacks(updateTimerThread);
 								handler.removeCallbacks(chuvaness);
 							}
+							running=false;
 
 							if(mp.isPlaying())
 								mp.stop();
@@ -438,6 +439,7 @@ public class SuperPinoy extends Activity {
 					customHandler2.removeCallbacks(updateTimerThread);
 					handler.removeCallbacks(chuvaness);
 				}
+				running=false;
 
 				text.setVisibility(View.VISIBLE);
 

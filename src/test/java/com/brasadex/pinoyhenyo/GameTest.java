@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** A round of Quick Play, as MainNew starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,32 @@ public class GameTest {
         Dialog win = Host.dialog();
         assertEquals(word, ((TextView) win.findViewById(R.id.word)).getText().toString());
         assertTrue(Host.shown(game, R.id.linearbuttons));
+
+        for (Class<? extends Activity> screen : Arrays.asList(Game.class, Game2.class, SuperPinoy.class, CustomGame.class)) {
+            Activity ended = round(screen);
+            ended.findViewById(R.id.text).performClick();
+            guess = Host.dialog();
+            Host.click(guess, R.id.correct);
+            Host.shake(ended);
+            assertSame(screen.getName(), guess, Host.dialog());
+            ended = round(screen);
+            ended.findViewById(R.id.timer).performClick();
+            Dialog last = Host.dialog();
+            Host.shake(ended);
+            assertSame(screen.getName(), last, Host.dialog());
+        }
+    }
+
+    /** A round of the screen, as MainNew starts it; CustomGame with a typed word. */
+    static Activity round(Class<? extends Activity> screen) {
+        Activity game = Host.start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("cat", "Dinosaurs"));
+        if (game instanceof CustomGame) {
+            Dialog setup = Host.dialog();
+            ((EditText) setup.findViewById(R.id.text_word)).setText("kalabaw");
+            Host.click(setup, R.id.play);
+        }
+        Host.countdown(game);
+        return game;
     }
 
     @Test

@@ -177,6 +177,8 @@ public class MenusTest {
         ListView list = words.findViewById(R.id.listView1);
         View aso = list.getAdapter().getView(0, null, list);
         assertEquals(R.drawable.animal, shadowOf(((ImageView) aso.findViewById(R.id.list_image)).getDrawable()).getCreatedFromResId());
+        int actor = Host.words(null).indexOf(Host.words("Sikat na Artista sa GMA").get(0));
+        assertNull(((ImageView) list.getAdapter().getView(actor, aso, list).findViewById(R.id.list_image)).getDrawable());
 
         Spinner filter = words.findViewById(R.id.category);
         filter.setSelection(5);
@@ -291,6 +293,7 @@ public class MenusTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.step(100);
+        assertFalse(second.isShowing());
         assertEquals(0, prefs.getInt("coins", 150));
         assertTrue(prefs.getBoolean("Musicals_paid", false));
         assertEquals("0", Host.text(main, R.id.coins));
