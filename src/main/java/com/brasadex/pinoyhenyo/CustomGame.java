@@ -42,6 +42,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Screen for a custom round: the player types a word or picks a random one from a category,
@@ -138,6 +139,7 @@ public class CustomGame extends Activity{
 				    // above and is left untouched.
 				    MediaPlayer mp = MediaPlayer.create(CustomGame.this, R.raw.congrats);
 				    mp.setLooping(false); mp.start();
+				    mp.setOnCompletionListener(MediaPlayer::release);
 				    // The word is read from the on-screen text, which get_word filled at the start
 				    // of the round.
 				    show_panalo(text.getText().toString());
@@ -188,6 +190,7 @@ public class CustomGame extends Activity{
 		
 		text.setSelected(true);
 		timeFormat = new SimpleDateFormat("mm:ss:SSS");
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		timerValue = (TextView) findViewById(R.id.timer);
 		timerValue.setSelected(false);
         timerValue.setFocusable(false);
@@ -324,6 +327,7 @@ public class CustomGame extends Activity{
 			            	timerValue.setTextColor(Color.RED);
 			            	timerValue.startAnimation(shake);
 			            	if (!mp.isPlaying()){
+			                mp.release();
 			                mp = MediaPlayer.create(CustomGame.this, R.raw.cartoon_clock_ticking);
 			    			mp.setLooping(true); mp.start();
 			            	}
@@ -341,6 +345,7 @@ public class CustomGame extends Activity{
 			        	 MediaPlayer mp1 = MediaPlayer.create(CustomGame.this, R.raw.game_over);
 			        	 mp.stop();
 			        	 mp1.setLooping(false); mp1.start();
+			        	 mp1.setOnCompletionListener(MediaPlayer::release);
 			        	 if (vibrate == 1){
 			             	Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			        	    v.vibrate(1000);
@@ -699,6 +704,7 @@ public class CustomGame extends Activity{
 		            	timerValue.setTextColor(Color.RED);
 		            	timerValue.startAnimation(shake);
 		            	if (!mp.isPlaying()){
+		                mp.release();
 		                mp = MediaPlayer.create(CustomGame.this, R.raw.cartoon_clock_ticking);
 		    			mp.setLooping(true); mp.start();
 		            	}
@@ -716,6 +722,7 @@ public class CustomGame extends Activity{
 		        	 MediaPlayer mp1 = MediaPlayer.create(CustomGame.this, R.raw.game_over);
 		        	 mp.stop();
 		        	 mp1.setLooping(false); mp1.start();
+		        	 mp1.setOnCompletionListener(MediaPlayer::release);
 		        	 if (vibrate == 1){
 		             	Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		        	    v.vibrate(1000);
@@ -872,6 +879,7 @@ public class CustomGame extends Activity{
 				running = false;
 				mp.stop();
 				mp1.setLooping(false);
+				mp1.setOnCompletionListener(MediaPlayer::release);
 				mp1.start();
 				if (vibrate == 1) {
 					Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -953,6 +961,12 @@ public class CustomGame extends Activity{
 				super.onResume();
 				
 				mSensorManager.registerListener(mShakeDetector, mAccelerometer,	SensorManager.SENSOR_DELAY_UI);
+			}
+
+			@Override
+			protected void onDestroy() {
+				super.onDestroy();
+				mp.release();
 			}
 		
 			/**

@@ -47,6 +47,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * Game screen for one round: the countdown shows 3, 2, 1, start, then a word is shown and a timer
@@ -197,6 +198,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                             MediaPlayer mp2 = MediaPlayer.create(Game.this,
                                     R.raw.congrats);
                             mp2.setLooping(false);
+                            mp2.setOnCompletionListener(MediaPlayer::release);
                             mp2.start();
 
                             show_panalo(text.getText().toString());
@@ -245,6 +247,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                     timerValue.startAnimation(shake);
 
                     if (!mp.isPlaying()) {
+                        mp.release();
                         mp = MediaPlayer.create(Game.this,
                                 R.raw.cartoon_clock_ticking);
                         mp.setLooping(true);
@@ -269,6 +272,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                         R.raw.game_over);
                 mp.stop();
                 mp2.setLooping(false);
+                mp2.setOnCompletionListener(MediaPlayer::release);
                 mp2.start();
 
                 if (vibrate == 1) {
@@ -353,6 +357,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
         text.setSelected(true);
 
         timeFormat = new SimpleDateFormat("mm:ss:SSS");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         timerValue = (TextView) findViewById(R.id.timer);
 
@@ -577,8 +582,8 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
     }
 
     /**
-     * Loads the rewarded interstitial and stores it in the field. Dismissing the ad starts the
-     * next round's countdown. If loading fails, the field keeps its previous value, which may be
+     * Loads the rewarded interstitial and stores it in the field. Dismissing the ad, or a
+     * failure to show it, starts the next round's countdown. If loading fails, the field keeps its previous value, which may be
      * null.
      */
     public void loadAd() {
@@ -594,6 +599,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("rewarded", "onAdFailedToShowFullScreenContent");
+                                show_countdown();
                             }
 
                             @Override
@@ -631,6 +637,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mp.release();
     }
 
     /**
@@ -1009,6 +1016,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
             running = false;
             mp.stop();
             mp2.setLooping(false);
+            mp2.setOnCompletionListener(MediaPlayer::release);
             mp2.start();
 
             if (vibrate == 1) {

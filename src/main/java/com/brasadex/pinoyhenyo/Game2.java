@@ -48,6 +48,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.TimeZone;
 
 public class Game2 extends Activity implements OnUserEarnedRewardListener {
 
@@ -164,6 +165,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
 
                     MediaPlayer mp2 = MediaPlayer.create(Game2.this, R.raw.congrats);
                     mp2.setLooping(false);
+                    mp2.setOnCompletionListener(MediaPlayer::release);
                     mp2.start();
 
                     // The word is read before the next round replaces it, so the win dialog names
@@ -214,6 +216,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                     // The ticking loop is created again only when it is not already playing, so it
                     // starts once and keeps looping until stopped.
                     if (!mp.isPlaying()) {
+                        mp.release();
                         mp = MediaPlayer.create(Game2.this, R.raw.cartoon_clock_ticking);
                         mp.setLooping(true);
                         mp.start();
@@ -234,6 +237,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                 MediaPlayer mp2 = MediaPlayer.create(Game2.this, R.raw.game_over);
                 mp.stop();
                 mp2.setLooping(false);
+                mp2.setOnCompletionListener(MediaPlayer::release);
                 mp2.start();
 
                 if (vibrate == 1) {
@@ -310,6 +314,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
 
         text.setSelected(true);
         timeFormat = new SimpleDateFormat("mm:ss:SSS");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         timerValue = (TextView) findViewById(R.id.timer);
 
         timerValue.setSelected(false);
@@ -527,6 +532,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("rewarded", "onAdFailedToShowFullScreenContent");
+                                show_countdown();
                             }
 
                             @Override
@@ -537,8 +543,8 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 Log.i("rewarded", "onAdDismissedFullScreenContent");
-                                // The next round's countdown begins only when the user closes the
-                                // ad.
+                                // The next round's countdown begins when the user closes the ad,
+                                // or at once if the ad fails to show.
                                 show_countdown();
                             }
                         });
@@ -562,7 +568,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        mp.release();
     }
 
     /**
@@ -899,6 +905,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
             running = false;
             mp.stop();
             mp2.setLooping(false);
+            mp2.setOnCompletionListener(MediaPlayer::release);
             mp2.start();
 
             if (vibrate == 1) {

@@ -35,6 +35,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Game screen for one timed round: the player is shown a word, taps correct or pass, and the
@@ -96,6 +97,7 @@ public class GuessAllYouCan extends Activity	 {
 
 			mp.stop();
 			player.setLooping(false);
+			player.setOnCompletionListener(MediaPlayer::release);
 			player.start();
 
 			if(vibrate == 1){
@@ -265,6 +267,7 @@ public class GuessAllYouCan extends Activity	 {
 				if (! mp2.isPlaying()) {
 					mp2.start();
 					mp2.setLooping(false);
+					mp2.setOnCompletionListener(MediaPlayer::release);
 				}
 				if(mp.isPlaying())
 					mp.stop();
@@ -288,6 +291,7 @@ public class GuessAllYouCan extends Activity	 {
 				if (! mp2.isPlaying()) {
 					mp2.start();
 					mp2.setLooping(false);
+					mp2.setOnCompletionListener(MediaPlayer::release);
 				}
 				
 				if(mp.isPlaying())
@@ -303,6 +307,7 @@ public class GuessAllYouCan extends Activity	 {
 	shake = AnimationUtils.loadAnimation(this, R.anim.shake);
 		text.setSelected(true);
 		timeFormat = new SimpleDateFormat("mm:ss:SSS");
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		timerValue = (TextView) findViewById(R.id.timer);
 		timerValue.setSelected(false);
 		timerValue.setFocusable(false);
@@ -424,6 +429,7 @@ public class GuessAllYouCan extends Activity	 {
 
 				// The display is shifted by one tick; with 65432 ms left it shows "01:05:422".
 				timerValue.setText("" + timeFormat.format(millisUntilFinished - 10L));
+				left = millisUntilFinished;
 				
 				// With 10999 ms left this is 10, so the warning effects begin at the first tick
 				// under 11 seconds.
@@ -438,6 +444,7 @@ public class GuessAllYouCan extends Activity	 {
 					if (! mp.isPlaying()) {
 						// A stopped MediaPlayer cannot be started again without preparing it, so a
 						// new one is created and looped.
+						mp.release();
 						mp = MediaPlayer.create(GuessAllYouCan.this,R.raw.cartoon_clock_ticking);
 						if (mp != null) {
 							mp.setLooping(true);
@@ -460,6 +467,7 @@ public class GuessAllYouCan extends Activity	 {
 
 				mp.stop();
 				player.setLooping(false);
+				player.setOnCompletionListener(MediaPlayer::release);
 				player.start();
 
 				if(vibrate == 1){
@@ -766,6 +774,10 @@ public class GuessAllYouCan extends Activity	 {
 	}
 	
 	CountDownTimer timer;
+	/** The countdown that goes on after a pause, from the left ms the round still had. */
+	CountDownTimer resumed;
+	/** What the countdown had left at its last tick. */
+	long left;
 	/**
 	 * Starts a round in countdown mode. The first word is loaded before the timer starts.
 	 */
@@ -923,5 +935,34 @@ public class GuessAllYouCan extends Activity	 {
 			if (chuvaness != null && handler != null )
 				handler.removeCallbacks(chuvaness);
 		}
+		if (resumed != null)
+			resumed.cancel();
+	}
+
+	/**
+	 * A round that a pause cut short (its word still enabled, its ad row still shown) goes on
+	 * with the time it had left.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if(text.isEnabled() && linearad.getVisibility() == View.VISIBLE){
+			if(timer_settings == 1)
+				resumed = new CountDownTimer(left, 10L) {
+					public void onTick(long millisUntilFinished) { timer.onTick(millisUntilFinished); }
+					public void onFinish() { timer.onFinish(); }
+				}.start();
+			else{
+				startTime2 = SystemClock.uptimeMillis() - updatedTime;
+				customHandler2.postDelayed(updateTimerThread, 0);
+				handler.postDelayed(chuvaness, startTime - updatedTime);
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
 	}
 }

@@ -50,7 +50,7 @@ public class Splash extends AppCompatActivity{
 		}
 		
 		// The delay runs on a worker thread so the UI thread is never blocked; the finally block
-		// still moves on to MainNew if the sleep is interrupted.
+		// still moves on to MainNew if the sleep is interrupted, unless the user left the splash.
 		Thread thread = new Thread() {
 			public void run() {
 				try {
@@ -59,8 +59,10 @@ public class Splash extends AppCompatActivity{
 					e.printStackTrace();
 				}
 				finally{
-					Splash.this.finish();
-					Splash.this.startActivity(new Intent(Splash.this, MainNew.class));
+					if (!Splash.this.isFinishing()) {
+						Splash.this.finish();
+						Splash.this.startActivity(new Intent(Splash.this, MainNew.class));
+					}
 				}
 			}
 		};

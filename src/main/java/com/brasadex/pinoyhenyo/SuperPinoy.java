@@ -37,6 +37,7 @@ import com.brasadex.pinoyhenyo.ShakeDetector.OnShakeListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Game screen for the "SUPER" word category. A 3-2-1 countdown leads into either a count-down
@@ -104,6 +105,7 @@ public class SuperPinoy extends Activity {
 			MediaPlayer mp = MediaPlayer.create(SuperPinoy.this, R.raw.game_over);
 			SuperPinoy.this.mp.stop();
 			mp.setLooping(false);
+			mp.setOnCompletionListener(MediaPlayer::release);
 			mp.start();
 
 			if(vibrate==1){
@@ -232,6 +234,7 @@ public class SuperPinoy extends Activity {
 					MediaPlayer mpcongrats;
 					mpcongrats= MediaPlayer.create(SuperPinoy.this, R.raw.congrats);
 					mpcongrats.setLooping(false);
+					mpcongrats.setOnCompletionListener(MediaPlayer::release);
 					mpcongrats.start();
 					// The word is read before the round state is reset so the win dialog shows the
 					// word that was guessed.
@@ -296,6 +299,7 @@ public class SuperPinoy extends Activity {
 		text.setSelected(true);
 		// Pattern for the count-down display. Example: 9870 ms remaining shows as 00:09:870.
 		timeFormat = new SimpleDateFormat("mm:ss:SSS");
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		timerValue=(TextView) findViewById(R.id.timer);	
 		timerValue.setSelected(false);
 		timerValue.setFocusable(false);
@@ -478,6 +482,7 @@ public class SuperPinoy extends Activity {
 
 					if (!mp.isPlaying()) {
 						// This replaces the field, so later stop() calls reach the looping player.
+						mp.release();
 						mp = MediaPlayer.create(SuperPinoy.this, R.raw.cartoon_clock_ticking);
 						mp.setLooping(true);
 						mp.start();
@@ -502,6 +507,7 @@ public class SuperPinoy extends Activity {
 				MediaPlayer mp = MediaPlayer.create(SuperPinoy.this, R.raw.game_over);
 				SuperPinoy.this.mp.stop();
 				mp.setLooping(false);
+				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();
 
 				if(vibrate==1){
@@ -850,6 +856,13 @@ public class SuperPinoy extends Activity {
 		// Register a listener for the sensor.
 		super.onResume();
 		mSensorManager.registerListener(mShakeDetector, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mp.release();
 	}
 	public void show_panalo(String word){
 		// This local dialog shadows the dlg field, so the onFinish and chuvaness dismissal of dlg

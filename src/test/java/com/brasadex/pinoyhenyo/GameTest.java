@@ -15,8 +15,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -89,30 +91,35 @@ public class GameTest {
         assertTrue(Host.shown(game, R.id.linearbuttons));
 
         for (Class<? extends Activity> screen : Arrays.asList(Game.class, Game2.class, SuperPinoy.class, CustomGame.class)) {
-            Activity ended = round(screen);
-            ended.findViewById(R.id.text).performClick();
-            guess = Host.dialog();
-            Host.click(guess, R.id.correct);
-            Host.shake(ended);
-            assertSame(screen.getName(), guess, Host.dialog());
-            ended = round(screen);
-            ended.findViewById(R.id.timer).performClick();
-            Dialog last = Host.dialog();
-            Host.shake(ended);
-            assertSame(screen.getName(), last, Host.dialog());
+            for (int end : new int[]{R.id.correct, R.id.pass, R.id.timer}) {
+                ActivityController<? extends Activity> round = round(screen);
+                Activity ended = round.get();
+                if (end == R.id.timer) {
+                    ended.findViewById(R.id.timer).performClick();
+                } else {
+                    ended.findViewById(R.id.text).performClick();
+                    Host.click(Host.dialog(), end);
+                }
+                Dialog last = Host.dialog();
+                Host.shake(ended);
+                assertSame(screen.getName(), last, Host.dialog());
+                round.pause(); // a passed round starts again, and must not take the next shakes
+            }
         }
     }
 
     /** A round of the screen, as MainNew starts it; CustomGame with a typed word. */
-    static Activity round(Class<? extends Activity> screen) {
-        Activity game = Host.start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("cat", "Dinosaurs"));
+    static ActivityController<? extends Activity> round(Class<? extends Activity> screen) {
+        ActivityController<? extends Activity> round = Robolectric.buildActivity(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("cat", "Dinosaurs")).setup();
+        Activity game = round.get();
         if (game instanceof CustomGame) {
             Dialog setup = Host.dialog();
             ((EditText) setup.findViewById(R.id.text_word)).setText("kalabaw");
             Host.click(setup, R.id.play);
         }
         Host.countdown(game);
-        return game;
+        return round;
     }
 
     @Test

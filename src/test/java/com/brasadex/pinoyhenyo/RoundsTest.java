@@ -2,10 +2,13 @@ package com.brasadex.pinoyhenyo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,8 +19,10 @@ import android.widget.Spinner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -140,30 +145,60 @@ public class RoundsTest {
         String third = Host.text(game, R.id.text);
         game.findViewById(R.id.text).performClick();
         Host.click(Host.dialog(), R.id.correct);
+        String fourth = Host.text(game, R.id.text);
+        game.findViewById(R.id.text).performClick();
+        Host.click(Host.dialog(), R.id.pass);
         assertEquals("2", Host.text(game, R.id.green_num));
-        assertEquals("1", Host.text(game, R.id.red_num));
+        assertEquals("2", Host.text(game, R.id.red_num));
 
         Host.step(180500);
         Dialog results = Host.dialog();
         assertEquals(Arrays.asList(first, third), items(results, R.id.list_correct));
-        assertEquals(Arrays.asList(second), items(results, R.id.list_wrong));
+        assertEquals(Arrays.asList(second, fourth), items(results, R.id.list_wrong));
         Host.click(results, R.id.main_menu);
         assertEquals(MainNew.class.getName(), Host.next(game));
     }
 
+    static void timerMode(int timer) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.brasadex.pinoyhenyo", Context.MODE_PRIVATE)
+                .edit().putInt("timer", timer).commit();
+    }
+
     @Test
     public void guessAllYouCanPlaysAgainWithEmptyLists() {
-        GuessAllYouCan game = Host.start(GuessAllYouCan.class, intent(GuessAllYouCan.class));
-        Host.countdown(game);
-        game.findViewById(R.id.btn_pass).performClick();
-        Host.step(180500);
-        Host.click(Host.dialog(), R.id.play_again);
-        Host.countdown(game);
-        String word = Host.text(game, R.id.text);
-        game.findViewById(R.id.btn_correct).performClick();
-        Host.step(180500);
-        Dialog results = Host.dialog();
-        assertEquals(Arrays.asList(word), items(results, R.id.list_correct));
-        assertEquals(Arrays.asList(), items(results, R.id.list_wrong));
+        for (int timer : new int[]{1, 0}) {
+            timerMode(timer);
+            GuessAllYouCan game = Host.start(GuessAllYouCan.class, intent(GuessAllYouCan.class));
+            Host.countdown(game);
+            game.findViewById(R.id.btn_pass).performClick();
+            Host.step(180500);
+            Host.click(Host.dialog(), R.id.play_again);
+            Host.countdown(game);
+            String word = Host.text(game, R.id.text);
+            game.findViewById(R.id.btn_correct).performClick();
+            Host.step(180500);
+            Dialog results = Host.dialog();
+            assertEquals(Arrays.asList(word), items(results, R.id.list_correct));
+            assertEquals(Arrays.asList(), items(results, R.id.list_wrong));
+        }
+    }
+
+    @Test
+    public void guessAllYouCanGoesOnAfterAPause() {
+        for (int timer : new int[]{1, 0}) {
+            timerMode(timer);
+            ActivityController<GuessAllYouCan> game = Robolectric.buildActivity(GuessAllYouCan.class, intent(GuessAllYouCan.class)).setup();
+            Host.countdown(game.get());
+            Host.step(100000);
+            game.pause();
+            Host.step(50000);
+            game.resume();
+            Dialog before = Host.dialog();
+            Host.step(79000);
+            assertSame(before, Host.dialog());
+            Host.step(1500);
+            assertNotSame(before, Host.dialog());
+            assertNotNull(Host.dialog().findViewById(R.id.list_correct));
+        }
     }
 }
