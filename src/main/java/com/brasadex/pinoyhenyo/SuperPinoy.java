@@ -897,6 +897,7 @@ public class SuperPinoy extends Activity {
 		exit.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
+				dlg.dismiss();
 				mp.stop();
 				finish();
 				Intent in = new Intent(SuperPinoy.this,
