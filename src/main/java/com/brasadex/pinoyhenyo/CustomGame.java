@@ -122,7 +122,7 @@ public class CustomGame extends Activity{
 		    		if (timer_settings == 1) timer.cancel();
 				    else {
 				    	customHandler2.removeCallbacks(updateTimerThread);
-				    	handler.removeCallbacks(chuvaness);
+				    	handler.removeCallbacks(timeUpThread);
 				    }
 				    text.setVisibility(View.VISIBLE);
 				    text2.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class CustomGame extends Activity{
 				if (timer_settings ==1) timer.cancel();
 				else {
 					customHandler2.removeCallbacks(updateTimerThread);
-			    	handler.removeCallbacks(chuvaness);
+			    	handler.removeCallbacks(timeUpThread);
 				}
 				finish();
 				startActivity(new Intent(CustomGame.this, MainNew.class));
@@ -259,7 +259,7 @@ public class CustomGame extends Activity{
 						if (timer_settings ==1) timer.cancel();
 						else {
 							customHandler2.removeCallbacks(updateTimerThread);
-					    	handler.removeCallbacks(chuvaness);
+					    	handler.removeCallbacks(timeUpThread);
 						}
 						timerValue.setVisibility(View.INVISIBLE);
 			            if (mp.isPlaying()) mp.stop();
@@ -281,7 +281,7 @@ public class CustomGame extends Activity{
 						if (timer_settings ==1) timer.cancel();
 						else {
 							customHandler2.removeCallbacks(updateTimerThread);
-					    	handler.removeCallbacks(chuvaness);
+					    	handler.removeCallbacks(timeUpThread);
 						}
 						running = false;
 			            if (mp.isPlaying()) mp.stop();
@@ -502,7 +502,7 @@ public class CustomGame extends Activity{
 		   if (timer_settings ==1) timer.cancel();
 		   else {
 			customHandler2.removeCallbacks(updateTimerThread);
-	    	handler.removeCallbacks(chuvaness);
+	    	handler.removeCallbacks(timeUpThread);
 		   }
 		   running = false;
 		   text.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class CustomGame extends Activity{
 					if (timer_settings ==1) timer.cancel();
 					else {
 						customHandler2.removeCallbacks(updateTimerThread);
-				    	handler.removeCallbacks(chuvaness);
+				    	handler.removeCallbacks(timeUpThread);
 					}
 					dlg.dismiss();
 					mp.stop();
@@ -855,7 +855,7 @@ public class CustomGame extends Activity{
 		 text.setEnabled(true);
 		 get_word();
 		 // In count-up mode, the uptime clock is the baseline. updateTimerThread reposts itself
-		 // with no delay, and chuvaness ends the round after startTime ms.
+		 // with no delay, and timeUpThread ends the round after startTime ms.
 		 startTime2 = SystemClock.uptimeMillis();
 		 customHandler2.postDelayed(updateTimerThread, 0);
 		 if (time_x.equalsIgnoreCase("30 seconds"))  startTime = 30000;
@@ -863,13 +863,13 @@ public class CustomGame extends Activity{
 		 else if (time_x.equalsIgnoreCase("1 minute"))  startTime = 60000;
 		 else if (time_x.equalsIgnoreCase("2 minutes"))  startTime = 120000;
 		 else if (time_x.equalsIgnoreCase("3 minutes"))  startTime = 180000;
-		 // A new Handler is made each round. The pause and cancel paths remove chuvaness from
+		 // A new Handler is made each round. The pause and cancel paths remove timeUpThread from
 		 // whichever handler was made last.
 		 handler = new Handler();
-		 handler.postDelayed(chuvaness, startTime);
+		 handler.postDelayed(timeUpThread, startTime);
 	 }
 	    
-	  private Runnable chuvaness = new Runnable() {
+	  private Runnable timeUpThread = new Runnable() {
 
 			public void run() {
 				customHandler2.removeCallbacks(updateTimerThread);
@@ -952,7 +952,7 @@ public class CustomGame extends Activity{
 				else {
 					customHandler2.removeCallbacks(updateTimerThread);
 					// handler is still null if no count-up round has started yet, hence the check.
-					if (chuvaness != null && handler != null)handler.removeCallbacks(chuvaness);
+					if (timeUpThread != null && handler != null)handler.removeCallbacks(timeUpThread);
 				}
 			}
 

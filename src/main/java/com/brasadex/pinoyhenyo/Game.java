@@ -162,7 +162,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                     @Override
                     public void onShake(int count) {
                         // A shake is treated as a correct guess. The timer for the current mode is
-                        // stopped first so that onFinish or chuvaness cannot also end the round
+                        // stopped first so that onFinish or timeUpThread cannot also end the round
                         // afterwards.
                         if (running) {
                             // a shake counts as a correct guess
@@ -171,7 +171,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                             } else {
                                 customHandler2
                                         .removeCallbacks(updateTimerThread);
-                                handler.removeCallbacks(chuvaness);
+                                handler.removeCallbacks(timeUpThread);
                             }
                             text.setVisibility(View.VISIBLE);
                             text2.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                     timer.cancel();
                 } else {
                     customHandler2.removeCallbacks(updateTimerThread);
-                    handler.removeCallbacks(chuvaness);
+                    handler.removeCallbacks(timeUpThread);
                 }
 
                 // The ticking player is stopped before leaving so it does not keep playing after
@@ -461,7 +461,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                             } else {
                                 customHandler2
                                         .removeCallbacks(updateTimerThread);
-                                handler.removeCallbacks(chuvaness);
+                                handler.removeCallbacks(timeUpThread);
                             }
                             timerValue.setVisibility(View.INVISIBLE);
                             if (mp.isPlaying()) {
@@ -495,7 +495,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                             } else {
                                 customHandler2
                                         .removeCallbacks(updateTimerThread);
-                                handler.removeCallbacks(chuvaness);
+                                handler.removeCallbacks(timeUpThread);
                             }
                             running = false;
 
@@ -542,7 +542,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                     timer.cancel();
                 } else {
                     customHandler2.removeCallbacks(updateTimerThread);
-                    handler.removeCallbacks(chuvaness);
+                    handler.removeCallbacks(timeUpThread);
                 }
                 running = false;
 
@@ -942,7 +942,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                         timer.cancel();
                     } else {
                         customHandler2.removeCallbacks(updateTimerThread);
-                        handler.removeCallbacks(chuvaness);
+                        handler.removeCallbacks(timeUpThread);
                     }
                     dlg.dismiss();
                     mp.stop();
@@ -1005,7 +1005,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
     };
 
     // time is up in the elapsed-time mode
-    private Runnable chuvaness = new Runnable() {
+    private Runnable timeUpThread = new Runnable() {
 
         public void run() {
             customHandler2.removeCallbacks(updateTimerThread);
@@ -1066,7 +1066,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
         // A new Handler is created for each round, so the handler field is null until the first
         // elapsed-mode round starts. onPause checks for that null.
         handler = new Handler();
-        handler.postDelayed(chuvaness, startTime);
+        handler.postDelayed(timeUpThread, startTime);
     }
 
     @Override
@@ -1085,8 +1085,8 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
             timer.cancel();
         } else {
             customHandler2.removeCallbacks(updateTimerThread);
-            if (chuvaness != null && handler!=null) {
-                handler.removeCallbacks(chuvaness);
+            if (timeUpThread != null && handler!=null) {
+                handler.removeCallbacks(timeUpThread);
             }
         }
 
@@ -1102,7 +1102,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
 
     /**
      * Win dialog showing the guessed word. It uses a local dialog, not the dlg field, so onFinish
-     * and chuvaness never close it. Play again starts a new countdown directly, without the
+     * and timeUpThread never close it. Play again starts a new countdown directly, without the
      * rewarded ad.
      */
     public void show_panalo(final String word) {

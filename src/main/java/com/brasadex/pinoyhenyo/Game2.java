@@ -141,7 +141,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                         timer.cancel();
                     } else {
                         customHandler2.removeCallbacks(updateTimerThread);
-                        handler.removeCallbacks(chuvaness);
+                        handler.removeCallbacks(timeUpThread);
                     }
 
                     text.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                     timer.cancel();
                 } else {
                     customHandler2.removeCallbacks(updateTimerThread);
-                    handler.removeCallbacks(chuvaness);
+                    handler.removeCallbacks(timeUpThread);
                 }
                 mp.stop();
                 finish();
@@ -395,7 +395,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                                 timer.cancel();
                             } else {
                                 customHandler2.removeCallbacks(updateTimerThread);
-                                handler.removeCallbacks(chuvaness);
+                                handler.removeCallbacks(timeUpThread);
                             }
                             timerValue.setVisibility(View.INVISIBLE);
                             if (mp.isPlaying()) {
@@ -427,7 +427,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                                 timer.cancel();
                             } else {
                                 customHandler2.removeCallbacks(updateTimerThread);
-                                handler.removeCallbacks(chuvaness);
+                                handler.removeCallbacks(timeUpThread);
                             }
                             running = false;
 
@@ -474,7 +474,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                     timer.cancel();
                 } else {
                     customHandler2.removeCallbacks(updateTimerThread);
-                    handler.removeCallbacks(chuvaness);
+                    handler.removeCallbacks(timeUpThread);
                 }
                 running = false;
 
@@ -834,7 +834,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                         timer.cancel();
                     } else {
                         customHandler2.removeCallbacks(updateTimerThread);
-                        handler.removeCallbacks(chuvaness);
+                        handler.removeCallbacks(timeUpThread);
                     }
                     dlg.dismiss();
                     mp.stop();
@@ -890,14 +890,14 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
         customHandler2.postDelayed(updateTimerThread, 0);
         handler = new Handler();
         // Ends the round exactly startTime ms after it began, e.g. 30000 ms for the default.
-        handler.postDelayed(chuvaness, startTime);
+        handler.postDelayed(timeUpThread, startTime);
 
     }
 
     /**
      * Ends an elapsed-time round: stops the counter and shows the full limit as the final time.
      */
-    private Runnable chuvaness = new Runnable() {
+    private Runnable timeUpThread = new Runnable() {
         public void run() {
             customHandler2.removeCallbacks(updateTimerThread);
             text.setEnabled(false);
@@ -976,11 +976,11 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
             timer.cancel();
         } else {
             customHandler2.removeCallbacks(updateTimerThread);
-            if(chuvaness != null) {
+            if(timeUpThread != null) {
                 // handler is created only by start_timer_2, so it is null until an elapsed-time
                 // round has started.
                 if (handler != null) {
-                    handler.removeCallbacks(chuvaness);
+                    handler.removeCallbacks(timeUpThread);
                 }
             }
         }

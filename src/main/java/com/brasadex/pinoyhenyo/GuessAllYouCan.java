@@ -49,7 +49,7 @@ public class GuessAllYouCan extends Activity	 {
 	Dialog dlg;
 	/**
 	 * 1 selects the CountDownTimer mode; any other value selects the count-up stopwatch, which is
-	 * ended by posting chuvaness.
+	 * ended by posting timeUpThread.
 	 */
 	int timer_settings = 1;
 	LinearLayout linearbuttons,green,red,linearad,linearadtop;
@@ -77,7 +77,7 @@ public class GuessAllYouCan extends Activity	 {
 	int vibrate = 1;
 	/**
 	 * 3 * 1 * 60 * 1000 = 180000 ms, the same three minutes as the CountDownTimer, used as the
-	 * delay before chuvaness ends a stopwatch round.
+	 * delay before timeUpThread ends a stopwatch round.
 	 */
 	int startTime = 3 * 1 * 60 * 1000; // number of minutes * seconds * 1000
 	Handler handler;
@@ -85,7 +85,7 @@ public class GuessAllYouCan extends Activity	 {
 	 * End of a round in stopwatch mode: stops the stopwatch, plays the game-over sound and shows
 	 * the results dialog.
 	 */
-	private Runnable chuvaness = new Runnable() {
+	private Runnable timeUpThread = new Runnable() {
 		@Override
 		public void run() {
 			// Without this the stopwatch keeps rewriting timerValue, because updateTimerThread
@@ -244,7 +244,7 @@ public class GuessAllYouCan extends Activity	 {
 					timer.cancel();
 				else{
 					customHandler2.removeCallbacks(updateTimerThread);
-					handler.removeCallbacks(chuvaness);
+					handler.removeCallbacks(timeUpThread);
 				}
 				
 				mp.stop();	
@@ -865,7 +865,7 @@ public class GuessAllYouCan extends Activity	 {
 						timer.cancel();
 					else{
 						customHandler2.removeCallbacks(updateTimerThread);
-						handler.removeCallbacks(chuvaness);
+						handler.removeCallbacks(timeUpThread);
 					}
 					dlg.dismiss();
 					mp.stop();	
@@ -901,7 +901,7 @@ public class GuessAllYouCan extends Activity	 {
 		}
 	}
 	/**
-	 * Starts a round in stopwatch mode. The count-up display starts now, and chuvaness is posted
+	 * Starts a round in stopwatch mode. The count-up display starts now, and timeUpThread is posted
 	 * to end the round after startTime ms.
 	 */
 	public void start_timer_2(){
@@ -917,9 +917,9 @@ public class GuessAllYouCan extends Activity	 {
 		startTime2 = SystemClock.uptimeMillis();
 		customHandler2.postDelayed(updateTimerThread, 0);
 		// A new Handler is made on every start, which is why back and onPause check handler before
-		// removing chuvaness.
+		// removing timeUpThread.
 		handler = new Handler();
-		handler.postDelayed(chuvaness, startTime);
+		handler.postDelayed(timeUpThread, startTime);
 	}
 	
 	@Override
@@ -932,8 +932,8 @@ public class GuessAllYouCan extends Activity	 {
 			timer.cancel();
 		else{
 			customHandler2.removeCallbacks(updateTimerThread);
-			if (chuvaness != null && handler != null )
-				handler.removeCallbacks(chuvaness);
+			if (timeUpThread != null && handler != null )
+				handler.removeCallbacks(timeUpThread);
 		}
 		if (resumed != null)
 			resumed.cancel();
@@ -955,7 +955,7 @@ public class GuessAllYouCan extends Activity	 {
 			else{
 				startTime2 = SystemClock.uptimeMillis() - updatedTime;
 				customHandler2.postDelayed(updateTimerThread, 0);
-				handler.postDelayed(chuvaness, startTime - updatedTime);
+				handler.postDelayed(timeUpThread, startTime - updatedTime);
 			}
 		}
 	}

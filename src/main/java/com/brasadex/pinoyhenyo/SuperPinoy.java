@@ -41,7 +41,7 @@ import java.util.TimeZone;
 
 /**
  * Game screen for the "SUPER" word category. A 3-2-1 countdown leads into either a count-down
- * timer (timer_settings 1) or a count-up timer stopped by the chuvaness runnable, and a shake, a
+ * timer (timer_settings 1) or a count-up timer stopped by the timeUpThread runnable, and a shake, a
  * tap on the word or a tap on the timer ends the round.
  */
 public class SuperPinoy extends Activity {
@@ -93,7 +93,7 @@ public class SuperPinoy extends Activity {
 	 * Ends a count-up round when the time limit runs out; it mirrors CountDownTimer.onFinish for
 	 * the other timer mode.
 	 */
-	private Runnable chuvaness = new Runnable() 
+	private Runnable timeUpThread = new Runnable() 
 	{
 		public void run() 
 		{
@@ -211,7 +211,7 @@ public class SuperPinoy extends Activity {
 						timer.cancel();
 					}else{
 						customHandler2.removeCallbacks(updateTimerThread);
-						handler.removeCallbacks(chuvaness);
+						handler.removeCallbacks(timeUpThread);
 					}
 
 					text.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class SuperPinoy extends Activity {
 					timer.cancel();
 				}else{
 					customHandler2.removeCallbacks(updateTimerThread);
-					handler.removeCallbacks(chuvaness);
+					handler.removeCallbacks(timeUpThread);
 				}
 				mp.stop();
 				finish();
@@ -371,7 +371,7 @@ public class SuperPinoy extends Activity {
 								timer.cancel();
 							}else{
 								customHandler2.removeCallbacks(updateTimerThread);
-								handler.removeCallbacks(chuvaness);
+								handler.removeCallbacks(timeUpThread);
 							}
 
 							timerValue.setVisibility(View.INVISIBLE);
@@ -396,7 +396,7 @@ public class SuperPinoy extends Activity {
 								timer.cancel();
 							}else{
 								customHandler2.removeCallbacks(updateTimerThread);
-								handler.removeCallbacks(chuvaness);
+								handler.removeCallbacks(timeUpThread);
 							}
 							running=false;
 
@@ -441,7 +441,7 @@ public class SuperPinoy extends Activity {
 					timer.cancel();
 				}else{
 					customHandler2.removeCallbacks(updateTimerThread);
-					handler.removeCallbacks(chuvaness);
+					handler.removeCallbacks(timeUpThread);
 				}
 				running=false;
 
@@ -759,7 +759,7 @@ public class SuperPinoy extends Activity {
 						timer.cancel();
 					}else{
 						customHandler2.removeCallbacks(updateTimerThread);
-						handler.removeCallbacks(chuvaness);
+						handler.removeCallbacks(timeUpThread);
 					}
 					dlg.dismiss();
 					mp.stop();
@@ -802,7 +802,7 @@ public class SuperPinoy extends Activity {
 	}
 
 	/**
-	 * Count-up mode: the display counts elapsed time while chuvaness is scheduled to end the round
+	 * Count-up mode: the display counts elapsed time while timeUpThread is scheduled to end the round
 	 * after startTime ms.
 	 */
 	public void start_timer_2(){
@@ -819,9 +819,9 @@ public class SuperPinoy extends Activity {
 		startTime2 = SystemClock.uptimeMillis();
 		customHandler2.postDelayed(updateTimerThread, 0);
 		// A new Handler is made on each round, so the stop calls elsewhere only reach the
-		// chuvaness posted for the current round.
+		// timeUpThread posted for the current round.
 		handler = new Handler();
-		handler.postDelayed(chuvaness, startTime);
+		handler.postDelayed(timeUpThread, startTime);
 	}
 
 	@Override
@@ -840,9 +840,9 @@ public class SuperPinoy extends Activity {
 			customHandler2.removeCallbacks(updateTimerThread);
 			// handler is null until the first count-up round, so it must be checked before
 			// removing callbacks.
-			if(chuvaness!=null)
+			if(timeUpThread!=null)
 				if(handler!=null)
-					handler.removeCallbacks(chuvaness);
+					handler.removeCallbacks(timeUpThread);
 				
 		}
 		
@@ -865,7 +865,7 @@ public class SuperPinoy extends Activity {
 		mp.release();
 	}
 	public void show_panalo(String word){
-		// This local dialog shadows the dlg field, so the onFinish and chuvaness dismissal of dlg
+		// This local dialog shadows the dlg field, so the onFinish and timeUpThread dismissal of dlg
 		// does not close it.
 		final Dialog dlg = new Dialog(SuperPinoy.this);
 		dlg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
