@@ -70,7 +70,7 @@ public class CustomGame extends Activity{
 	private InterstitialAd interstitialAd;
 	static String word_x, cat_x, time_x;
 	Dialog dlg2;
-	Animation b_2, slide_out_2;
+	Animation slide_in_2, slide_out_2;
 	private static int startTime;
 	private static long startTime2;
 	boolean second_timer = false;
@@ -131,7 +131,7 @@ public class CustomGame extends Activity{
 				    linearad.startAnimation(slide_out_2);
 				    linearad.setVisibility(View.INVISIBLE);
 				    linearbuttons.setVisibility(View.VISIBLE);
-				    linearbuttons.startAnimation(b_2);
+				    linearbuttons.startAnimation(slide_in_2);
 				    
 				    if (vibrate == 1) { Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 				    v.vibrate(1000); }
@@ -217,7 +217,7 @@ public class CustomGame extends Activity{
 				  timerValue.setTypeface(tf);
     	 } catch (Exception e) {}
 		slide_out_2 = AnimationUtils.loadAnimation(CustomGame.this, R.anim.slide_out);
-		 b_2 = AnimationUtils.loadAnimation(CustomGame.this, R.anim.slide_in);
+		 slide_in_2 = AnimationUtils.loadAnimation(CustomGame.this, R.anim.slide_in);
 		 
 		 text.setOnClickListener(new View.OnClickListener() {
 			
@@ -291,7 +291,7 @@ public class CustomGame extends Activity{
 						linearad.startAnimation(slide_out_2);
 						linearad.setVisibility(View.INVISIBLE);
 						linearbuttons.setVisibility(View.VISIBLE);			
-						linearbuttons.startAnimation(b_2);
+						linearbuttons.startAnimation(slide_in_2);
 						displayInterstitial();
 					}
 				});
@@ -357,7 +357,7 @@ public class CustomGame extends Activity{
 			        	linearad.startAnimation(slide_out_2);
 						linearad.setVisibility(View.INVISIBLE);
 						linearbuttons.setVisibility(View.VISIBLE);			
-						linearbuttons.startAnimation(b_2);
+						linearbuttons.startAnimation(slide_in_2);
 						text.setVisibility(View.VISIBLE);
 						displayInterstitial();
 			            	}
@@ -511,7 +511,7 @@ public class CustomGame extends Activity{
 			linearad.startAnimation(slide_out_2);
 			linearad.setVisibility(View.INVISIBLE);
 			linearbuttons.setVisibility(View.VISIBLE);
-			linearbuttons.startAnimation(b_2);
+			linearbuttons.startAnimation(slide_in_2);
 		  }
 		 });
 		
@@ -732,7 +732,7 @@ public class CustomGame extends Activity{
 		        	 linearad.startAnimation(slide_out_2);
 					 linearad.setVisibility(View.INVISIBLE);
 					 linearbuttons.setVisibility(View.VISIBLE);
-					 linearbuttons.startAnimation(b_2);
+					 linearbuttons.startAnimation(slide_in_2);
 					 text.setVisibility(View.VISIBLE);
 		            	}
 		    	}.start();
@@ -904,7 +904,7 @@ public class CustomGame extends Activity{
 				linearad.startAnimation(slide_out_2);
 				linearad.setVisibility(View.INVISIBLE);
 				linearbuttons.setVisibility(View.VISIBLE);
-				linearbuttons.startAnimation(b_2);
+				linearbuttons.startAnimation(slide_in_2);
 			}
 		};
 		

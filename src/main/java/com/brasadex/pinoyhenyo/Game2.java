@@ -63,7 +63,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
     Button play_again, back;
     MediaPlayer mp;
     LinearLayout linearbuttons, linearad, linearadtop;
-    Animation slide_out_2, b_2;
+    Animation slide_out_2, slide_in_2;
     static Animation shake;
     private Handler customHandler2 = new Handler();
     int time = 0;
@@ -155,7 +155,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                     linearad.startAnimation(slide_out_2);
                     linearad.setVisibility(View.INVISIBLE);
                     linearbuttons.setVisibility(View.VISIBLE);
-                    linearbuttons.startAnimation(b_2);
+                    linearbuttons.startAnimation(slide_in_2);
                     displayInterstitial();
 
                     if (vibrate == 1) {
@@ -257,7 +257,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                 linearad.startAnimation(slide_out_2);
                 linearad.setVisibility(View.INVISIBLE);
                 linearbuttons.setVisibility(View.VISIBLE);
-                linearbuttons.startAnimation(b_2);
+                linearbuttons.startAnimation(slide_in_2);
                 displayInterstitial();
             }
         };
@@ -344,7 +344,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
         }
 
         slide_out_2 = AnimationUtils.loadAnimation(this, R.anim.slide_out);
-        b_2 = AnimationUtils.loadAnimation(this, R.anim.slide_in);
+        slide_in_2 = AnimationUtils.loadAnimation(this, R.anim.slide_in);
 
 
         text.setOnClickListener(new OnClickListener() {
@@ -444,7 +444,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                             linearad.startAnimation(slide_out_2);
                             linearad.setVisibility(View.INVISIBLE);
                             linearbuttons.setVisibility(View.VISIBLE);
-                            linearbuttons.startAnimation(b_2);
+                            linearbuttons.startAnimation(slide_in_2);
                             displayInterstitial();
 
                         }
@@ -489,7 +489,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
                 linearad.startAnimation(slide_out_2);
                 linearad.setVisibility(View.INVISIBLE);
                 linearbuttons.setVisibility(View.VISIBLE);
-                linearbuttons.startAnimation(b_2);
+                linearbuttons.startAnimation(slide_in_2);
 
             }
 
@@ -933,7 +933,7 @@ public class Game2 extends Activity implements OnUserEarnedRewardListener {
             linearad.startAnimation(slide_out_2);
             linearad.setVisibility(View.INVISIBLE);
             linearbuttons.setVisibility(View.VISIBLE);
-            linearbuttons.startAnimation(b_2);
+            linearbuttons.startAnimation(slide_in_2);
         }
     };
 

@@ -64,7 +64,7 @@ public class SuperPinoy extends Activity {
 	private static String font="";
 	LinearLayout linearbuttons,linearad,linearadtop;
 	Button play_again,back;
-	Animation b_2,slide_out_2;  
+	Animation slide_in_2,slide_out_2;  
 
 	private AdView adView;
 	private InterstitialAd interstitialAd;
@@ -132,7 +132,7 @@ public class SuperPinoy extends Activity {
 			linearad.setVisibility(View.INVISIBLE);
 			
 			linearbuttons.setVisibility(View.VISIBLE);
-			linearbuttons.startAnimation(b_2);
+			linearbuttons.startAnimation(slide_in_2);
 		}
 	};
 
@@ -224,7 +224,7 @@ public class SuperPinoy extends Activity {
 					linearad.setVisibility(View.INVISIBLE);
 
 					linearbuttons.setVisibility(View.VISIBLE);
-					linearbuttons.startAnimation(b_2);
+					linearbuttons.startAnimation(slide_in_2);
 
 					if(vibrate==1){
 						Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -330,7 +330,7 @@ public class SuperPinoy extends Activity {
 		}	
 
 		slide_out_2 = AnimationUtils.loadAnimation(this, R.anim.slide_out);
-		b_2 = AnimationUtils.loadAnimation(this, R.anim.slide_in);
+		slide_in_2 = AnimationUtils.loadAnimation(this, R.anim.slide_in);
 
 		text.setOnClickListener(new OnClickListener() {
 
@@ -413,7 +413,7 @@ public class SuperPinoy extends Activity {
 							linearad.setVisibility(View.INVISIBLE);
 
 							linearbuttons.setVisibility(View.VISIBLE);
-							linearbuttons.startAnimation(b_2);
+							linearbuttons.startAnimation(slide_in_2);
 
 							displayInterstitial();
 						}
@@ -456,7 +456,7 @@ public class SuperPinoy extends Activity {
 				linearad.setVisibility(View.INVISIBLE);
 
 				linearbuttons.setVisibility(View.VISIBLE);
-				linearbuttons.startAnimation(b_2);
+				linearbuttons.startAnimation(slide_in_2);
 
 			}
 		});
@@ -525,7 +525,7 @@ public class SuperPinoy extends Activity {
 				linearad.setVisibility(View.INVISIBLE);
 
 				linearbuttons.setVisibility(View.VISIBLE);
-				linearbuttons.startAnimation(b_2);
+				linearbuttons.startAnimation(slide_in_2);
 				text.setVisibility(View.VISIBLE);
 
 				displayInterstitial();
