@@ -47,8 +47,8 @@ public class DialogPaid implements RewardedVideoAdListener {
         // balance in these files uses that same default.
         text.setText("You have " + prefs.getInt("coins", 150) + " coins. This category costs " + price + " coins. Watch a video to earn 20 coins.");
 
-        final Button buy = (Button) dialog.findViewById(R.id.watch);
-        buy.setOnClickListener(new View.OnClickListener() {
+        final Button watch = (Button) dialog.findViewById(R.id.watch);
+        watch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap before the video has loaded does nothing, with no message to the player.
@@ -58,10 +58,8 @@ public class DialogPaid implements RewardedVideoAdListener {
             }
         });
 
-        // Despite the variable name, this is the buy button; the watch button above is the one
-        // that plays the video.
-        final Button cancel = (Button) dialog.findViewById(R.id.buy);
-        cancel.setOnClickListener(new View.OnClickListener() {
+        final Button buy = (Button) dialog.findViewById(R.id.buy);
+        buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
