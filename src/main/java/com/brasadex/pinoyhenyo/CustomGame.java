@@ -199,7 +199,7 @@ public class CustomGame extends Activity{
 		
 		// The settings are read after the views exist. Missing keys default to the Clubland font,
 		// vibration on and countdown mode.
-		SharedPreferences settings = getSharedPreferences("com.brasadex.pinoyhenyo", 0);
+		SharedPreferences settings = getSharedPreferences("com.brasadex.pinoyhenyo", Context.MODE_PRIVATE);
 	     font = settings.getString("font", "Clubland.ttf");
 	     vibrate = settings.getInt("vibrate", 1);
 	     timer_settings = settings.getInt("timer", 1);

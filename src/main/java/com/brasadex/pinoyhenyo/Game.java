@@ -220,7 +220,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
 
 
         SharedPreferences settings = getSharedPreferences(
-                "com.brasadex.pinoyhenyo", 0);
+                "com.brasadex.pinoyhenyo", Context.MODE_PRIVATE);
         // The stored value is in seconds: the default of 30 gives startTime = 30000 ms. The field
         // is static, so the value last read is shared by every instance of this screen.
         startTime = settings.getInt("time", 30) * 1000;
@@ -368,7 +368,7 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
         text.requestFocus();
 
         SharedPreferences settings2 = getSharedPreferences(
-                "com.brasadex.pinoyhenyo", 0);
+                "com.brasadex.pinoyhenyo", Context.MODE_PRIVATE);
         font = settings2.getString("font", "Clubland.ttf");
         vibrate = settings2.getInt("vibrate", 1);
 

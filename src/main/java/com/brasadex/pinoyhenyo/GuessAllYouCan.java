@@ -422,7 +422,7 @@ public class GuessAllYouCan extends Activity	 {
     	
     	// 180000 ms round that ticks every 10 ms, so the display is refreshed about 100 times a
     	// second.
-    	timer = new CountDownTimer(180000L, 10L) {
+    	timer = new CountDownTimer(startTime, 10L) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {

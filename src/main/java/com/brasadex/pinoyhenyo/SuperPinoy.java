@@ -248,7 +248,7 @@ public class SuperPinoy extends Activity {
 		shake = AnimationUtils.loadAnimation(this, R.anim.shake);
 		mp= MediaPlayer.create(SuperPinoy.this, R.raw.cartoon_clock_ticking);
 
-		SharedPreferences preferences =getSharedPreferences("com.brasadex.pinoyhenyo", 0);
+		SharedPreferences preferences =getSharedPreferences("com.brasadex.pinoyhenyo", Context.MODE_PRIVATE);
 		// Duration is stored in seconds; for example 45 becomes 45000 ms.
 		int duration = preferences.getInt("time", 30);
 
@@ -306,7 +306,7 @@ public class SuperPinoy extends Activity {
 		text.setSelected(true);
 		text.requestFocus();	
 
-		preferences =getSharedPreferences("com.brasadex.pinoyhenyo", 0);
+		preferences =getSharedPreferences("com.brasadex.pinoyhenyo", Context.MODE_PRIVATE);
 		font=preferences.getString("font", "Clubland.ttf");
 		vibrate = preferences.getInt("vibrate", 1);	
 		timer_settings= preferences.getInt("timer", 1);
