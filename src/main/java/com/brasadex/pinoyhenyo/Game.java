@@ -349,10 +349,8 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
             }
         });
 
-        Animation animShake;
-        animShake = AnimationUtils.loadAnimation(this,
+        shake = AnimationUtils.loadAnimation(this,
                 R.anim.shake);
-        shake = animShake;
 
         text.setSelected(true);
 
@@ -421,8 +419,8 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                     LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                     View view = layoutInflater.inflate(
                             R.layout.finish_layout, null, false);
-                    (dlg).requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    (dlg).setContentView(view);
+                    dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dlg.setContentView(view);
 
                     adView2 = (AdView) dlg.findViewById(R.id.adView);
 
@@ -928,8 +926,8 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                     android.R.color.transparent);
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.dialog, null, false);
-            (dlg).requestWindowFeature(Window.FEATURE_NO_TITLE);
-            (dlg).setContentView(view);
+            dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dlg.setContentView(view);
 
             Button play_again = (Button) dlg.findViewById(R.id.play_again);
             Button back = (Button) dlg.findViewById(R.id.back);
@@ -1111,8 +1109,8 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
                 .setBackgroundDrawableResource(android.R.color.transparent);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.panalo, null, false);
-        (dlg).requestWindowFeature(Window.FEATURE_NO_TITLE);
-        (dlg).setContentView(view);
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dlg.setContentView(view);
 
         Button play_again = (Button) dlg.findViewById(R.id.play_again);
         Button back = (Button) dlg.findViewById(R.id.exit);

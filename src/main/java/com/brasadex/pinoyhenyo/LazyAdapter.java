@@ -59,8 +59,7 @@ public class LazyAdapter extends BaseAdapter {
         TextView duration = (TextView) vi.findViewById(R.id.duration); // duration
         ImageView thumb_image = (ImageView) vi.findViewById(R.id.list_image); // thumb image
 
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> song = data.get(position);
         // Setting all values in listview
         title.setText(song.get("title"));
         // Row values are kept as view tags; concatenating with "" turns a missing key into the

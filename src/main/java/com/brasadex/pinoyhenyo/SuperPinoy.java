@@ -231,8 +231,7 @@ public class SuperPinoy extends Activity {
 						v.vibrate(1000);
 					}
 
-					MediaPlayer mpcongrats;
-					mpcongrats= MediaPlayer.create(SuperPinoy.this, R.raw.congrats);
+					MediaPlayer mpcongrats= MediaPlayer.create(SuperPinoy.this, R.raw.congrats);
 					mpcongrats.setLooping(false);
 					mpcongrats.setOnCompletionListener(MediaPlayer::release);
 					mpcongrats.start();
