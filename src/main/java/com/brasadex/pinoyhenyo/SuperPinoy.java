@@ -764,8 +764,8 @@ public class SuperPinoy extends Activity {
 					mp.stop();
 					finish();
 
-					Intent myInetnt=new Intent(SuperPinoy.this, MainNew.class);
-					startActivity(myInetnt);
+					Intent myIntent=new Intent(SuperPinoy.this, MainNew.class);
+					startActivity(myIntent);
 				}
 
 			});
@@ -795,8 +795,8 @@ public class SuperPinoy extends Activity {
 			mp.stop();
 			finish();	
 
-			Intent myInetnt=new Intent(SuperPinoy.this, MainNew.class);
-			startActivity(myInetnt);
+			Intent myIntent=new Intent(SuperPinoy.this, MainNew.class);
+			startActivity(myIntent);
 		}
 	}
 
