@@ -91,10 +91,6 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
     private Handler customHandler2 = new Handler();
     ImageView num;
     LinearLayout linearbuttons;
-    /**
-     * True while a round is in play. The shake listener only acts while
-     * it is true, so a shake during the countdown or after the round has ended does nothing.
-     */
     int time = 0;
     boolean second_timer = false;
     private AdView adView;
@@ -106,6 +102,10 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
     int vibrate = 1;
     long updatedTime = 0L;
     int timer_settings = 1;
+    /**
+     * True while a round is in play. The shake listener only acts while
+     * it is true, so a shake during the countdown or after the round has ended does nothing.
+     */
     boolean running = false;
     LinearLayout linearadtop;
     Handler handler;
