@@ -581,8 +581,8 @@ public class Game extends Activity implements OnUserEarnedRewardListener {
 
     /**
      * Loads the rewarded interstitial and stores it in the field. Dismissing the ad, or a
-     * failure to show it, starts the next round's countdown. If loading fails, the field keeps its previous value, which may be
-     * null.
+     * failure to show it, starts the next round's countdown. If loading fails, the field keeps
+     * its previous value, which may be null.
      */
     public void loadAd() {
 
